@@ -1,0 +1,52 @@
+package pridelix.addtextphoto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start in the host: does the launcher's part. Starts ActivitySplash as a launcher does, lets
+ * its timer pass, starts the screen that it opened, and writes a PNG of each screen to
+ * target/screens/. Run with: mvn test -Dtest=Launch
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(ActivitySplash.class, main).setup().get();
+        save(splash, "1-splash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        save(Robolectric.buildActivity(screen, next).setup().get(), "2-" + screen.getSimpleName());
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+}

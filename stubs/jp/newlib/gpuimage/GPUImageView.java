@@ -1,0 +1,57 @@
+/*
+ * Working replacement of the GPU image library that the editor names (not served by any registry
+ * here). There is no OpenGL: the filters run on the CPU over the bitmap's pixels.
+ */
+package jp.newlib.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Shows its image with the current filter over the whole view. capture() filters again with the
+ * filter's current settings, so a change made after requestRender() is in the capture.
+ */
+public class GPUImageView extends View {
+
+    private Bitmap image;
+    private GPUImageFilter filter = new GPUImageFilter();
+    private Bitmap rendered;
+
+    public GPUImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImage(Bitmap bitmap) {
+        image = bitmap;
+        requestRender();
+    }
+
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+        requestRender();
+    }
+
+    public void requestRender() {
+        rendered = null;
+        invalidate();
+    }
+
+    public Bitmap capture() {
+        return image == null ? null : filter.apply(image);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (image == null) {
+            return;
+        }
+        if (rendered == null) {
+            rendered = capture();
+        }
+        canvas.drawBitmap(rendered, null, new Rect(0, 0, getWidth(), getHeight()), null);
+    }
+}
