@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,9 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        // Frames wait for the clock, so that the home screen's endless zoom does not keep idle()
+        // drawing for ever.
+        ShadowChoreographer.setPaused(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(ActivitySplash.class, main).setup().get();
         save(splash, "1-splash");
@@ -38,7 +42,7 @@ public class Launch {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
