@@ -1147,6 +1147,9 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                 selectedFilter = position;
                 adapterSelection.setSelection(position);
                 adapterSelection.notifyDataSetChanged();
+                // Marked as a bitmap background at once, so a Cancle after picking a filter
+                // rebuilds from the stored bitmap.
+                lastBGOperation = 0;
                 // Position 0 is the no-filter entry.
                 if (position == 0) {
                     ResetFilter();

@@ -1,0 +1,147 @@
+package pridelix.addtextphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.util.Locale;
+
+/** The rules that the editor's jobs rest on. */
+public class RulesTest extends Harness {
+
+    private int commitBackgroundColour(float at) {
+        click(R.id.ll_background_color);
+        touchAt(view(R.id.seekBarBackgroundColor), at);
+        click(R.id.ll_done);
+        return backgroundColor(R.id.rl_edit_image);
+    }
+
+    @Test
+    public void cancelRestoresEachKindOfCommittedBackground() {
+        openEditor();
+        View content = view(R.id.rl_content);
+        click(R.id.ll_footer_background, R.id.ll_background_color);
+        touchAt(view(R.id.seekBarBackgroundColor), 0.5f);
+        click(R.id.ll_close);
+        assertEquals(Color.WHITE, pixel(content, 1, 1));
+
+        int colour = commitBackgroundColour(0.3f);
+        click(R.id.ll_background_gradient);
+        touchAt(view(R.id.gradientColor1), 0.8f);
+        click(R.id.ll_close);
+        assertEquals(colour, pixel(content, 1, 1));
+
+        click(R.id.ll_background_gradient);
+        touchAt(view(R.id.gradientColor2), 0.6f);
+        click(R.id.ll_done);
+        int gradientTop = pixel(content, 1, 1), gradientBottom = pixel(content, 1, content.getHeight() - 2);
+        click(R.id.ll_background_color);
+        touchAt(view(R.id.seekBarBackgroundColor), 0.5f);
+        click(R.id.ll_close);
+        assertEquals(gradientTop, pixel(content, 1, 1));
+        assertEquals(gradientBottom, pixel(content, 1, content.getHeight() - 2));
+
+        click(R.id.ll_footer_effects, R.id.ll_filters);
+        tapItem(view(R.id.hlFilter), 5);
+        click(R.id.ll_done, R.id.ll_footer_background, R.id.ll_background_color);
+        touchAt(view(R.id.seekBarBackgroundColor), 0.5f);
+        click(R.id.ll_close);
+        assertEquals(EffectsTest.lookupColor(editor, R.drawable.lookup_04), pixel(content, 1, 1));
+    }
+
+    @Test
+    public void startingEffectValuesAndTheLookupAtZeroLeaveThePictureAsItIs() {
+        openEditor();
+        click(R.id.ll_footer_background);
+        int colour = commitBackgroundColour(0.35f);
+        click(R.id.ll_footer_effects, R.id.ll_brightness);
+        SeekBar bar = view(R.id.sbFilter);
+        bar.setProgress(0);
+        bar.setProgress(50);
+        click(R.id.ll_done);
+        assertEquals(colour, picture(5, 5));
+        click(R.id.ll_filters, R.id.ll_done);
+        assertEquals(colour, picture(5, 5));
+    }
+
+    @Test
+    public void eachEffectKeepsItsOwnSeekBarPositionAndCancelDropsTheChange() {
+        openEditor();
+        click(R.id.ll_footer_effects, R.id.ll_brightness);
+        SeekBar bar = view(R.id.sbFilter);
+        bar.setProgress(30);
+        click(R.id.ll_done);
+        int committed = picture(5, 5);
+        click(R.id.ll_contrast);
+        assertEquals(50, bar.getProgress());
+        bar.setProgress(100);
+        settle();
+        click(R.id.ll_close);
+        assertEquals(committed, picture(5, 5));
+        click(R.id.ll_brightness);
+        assertEquals(30, bar.getProgress());
+    }
+
+    /** Whether the editor started an activity with this action or class since the last call. */
+    private boolean started(String actionOrClass) {
+        for (Intent i; (i = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            if (actionOrClass.equals(i.getAction()) || actionOrClass.equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void galleryOpensOnlyWhenThePermissionIsGranted() {
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            openEditor();
+            click(R.id.ll_background_library);
+            assertFalse(started(Intent.ACTION_PICK));
+            PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+            editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, started(Intent.ACTION_PICK));
+        }
+    }
+
+    @Test
+    public void cancelledCameraOrCropLeavesTheEditorAsItWas() {
+        openEditor();
+        click(R.id.ll_background_camera);
+        IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        started("");
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(started(ActivityCrop.class.getName()));
+        Intent crop = new Intent(editor, ActivityCrop.class);
+        editor.startActivityForResult(crop, 115);
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(((ImageView) view(R.id.imageView)).getDrawable());
+        assertEquals(Color.WHITE, pixel(view(R.id.rl_content), 1, 1));
+    }
+
+    @Test
+    public void anyOtherDeviceLanguageFallsBackToTheEnglishQuotes() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            openEditor();
+            assertEquals("Every day is a fresh start.", quote());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+}
