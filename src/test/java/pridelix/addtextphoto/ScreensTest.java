@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -20,11 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.app.Activity;
 
 /** The splash, the home screen and the ads on each screen. */
 public class ScreensTest extends Harness {
@@ -113,7 +113,7 @@ public class ScreensTest extends Harness {
     @Test
     @Config(application = RecordingApp.class)
     public void eachScreenPutsTheBannerIntoItsAdLayout() throws Exception {
-        Intent crop = new Intent().putExtra("imageFilename", writePicture(new java.io.File("target/ad.png")).getAbsolutePath());
+        Intent crop = new Intent().putExtra("imageFilename", writePicture(new File("target/ad.png")).getAbsolutePath());
         for (Activity screen : new Activity[]{start(ActivityHome.class, null), openEditor(), start(ActivityCrop.class, crop)}) {
             RecordingApp app = (RecordingApp) screen.getApplication();
             assertTrue(app.adLayouts.contains(screen.findViewById(R.id.adLayout)));

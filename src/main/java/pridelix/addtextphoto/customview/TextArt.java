@@ -56,6 +56,5 @@ public class TextArt extends FrameLayout {
 
     public void disableAll() {
         setBackground(null);
-        textViewArt.clearFocus();
     }
 }
