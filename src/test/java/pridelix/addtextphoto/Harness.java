@@ -73,7 +73,8 @@ public abstract class Harness {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+            // A frame must run too: a pending layout holds posted results back until it does.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
