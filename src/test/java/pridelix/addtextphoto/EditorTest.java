@@ -129,12 +129,7 @@ public class EditorTest extends Harness {
     @Test
     public void backAsksThenCancelStaysAndBackFinishes() {
         openEditor();
-        editor.onBackPressed();
-        answerDialog(NEGATIVE);
-        assertFalse(editor.isFinishing());
-        editor.onBackPressed();
-        answerDialog(POSITIVE);
-        assertTrue(editor.isFinishing());
+        backAsksThenCancelStaysAndPositiveFinishes(editor);
     }
 
     @Test

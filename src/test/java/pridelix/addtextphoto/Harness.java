@@ -1,6 +1,7 @@
 package pridelix.addtextphoto;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.arthisoftlib.AISCommon;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -112,9 +114,7 @@ public abstract class Harness {
     }
 
     static int pixel(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return new AISCommon(view.getContext()).getBitmapFromView(view).getPixel(x, y);
     }
 
     /** A finger put down and lifted at (x, y) of the view. */
@@ -140,6 +140,16 @@ public abstract class Harness {
         settle();
     }
 
+    /** Back asks first: the negative answer keeps the screen, the positive one finishes it. */
+    static void backAsksThenCancelStaysAndPositiveFinishes(Activity screen) {
+        screen.onBackPressed();
+        answerDialog(NEGATIVE);
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        answerDialog(POSITIVE);
+        assertTrue(screen.isFinishing());
+    }
+
     /** A 30 by 20 PNG: red in the centred 20 by 20 square, blue in the five columns either side. */
     static File writePicture(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
@@ -149,6 +159,10 @@ public abstract class Harness {
                 bitmap.setPixel(x, y, RED);
             }
         }
+        return writePng(bitmap, file);
+    }
+
+    static File writePng(Bitmap bitmap, File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
+
+import com.arthisoftlib.AISCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -43,14 +42,8 @@ public class Launch {
 
     private static void save(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File file = new File("target/screens", name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap bitmap = new AISCommon(activity).getBitmapFromView(activity.getWindow().getDecorView());
+        File file = Harness.writePng(bitmap, new File("target/screens", name + ".png"));
         System.out.println("screen: " + file.getAbsolutePath());
     }
 }

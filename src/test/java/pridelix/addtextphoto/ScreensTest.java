@@ -86,12 +86,7 @@ public class ScreensTest extends Harness {
     @Test
     public void homeBackAsksThenCancelStaysAndExitFinishes() {
         ActivityHome home = start(ActivityHome.class, null);
-        home.onBackPressed();
-        answerDialog(NEGATIVE);
-        assertFalse(home.isFinishing());
-        home.onBackPressed();
-        answerDialog(POSITIVE);
-        assertTrue(home.isFinishing());
+        backAsksThenCancelStaysAndPositiveFinishes(home);
     }
 
     /** Records the ad calls that the screens make. */
