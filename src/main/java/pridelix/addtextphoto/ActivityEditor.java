@@ -148,9 +148,9 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
     private int lastBGOperation = -1;
 
     //Create variables for check what is current selected font and its alignment and color
-    private int oldTextStyle = 0, newTextStyle, oldTextColor = Color.BLACK, newTextColor, oldTextAlignment = Gravity.CENTER;
-    private int newTextAlignment;
-    private String oldFontName = "Roboto R.ttf", newFontName;
+    private int oldTextStyle = 0, newTextStyle, oldTextColor = Color.BLACK, newTextColor = Color.BLACK, oldTextAlignment = Gravity.CENTER;
+    private int newTextAlignment = Gravity.CENTER;
+    private String oldFontName = "Roboto R.ttf", newFontName = "Roboto R.ttf";
 
     //Create variables for set adjustment effect value
     private int brightValue = 50, contrastValue = 50, satuValue = 50, sharpValue = 50, blurValue = 0, minvalue = 20;
@@ -472,6 +472,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
 
         // White is the starting background and the fallback when no background has been committed.
         bgColorOld = Color.WHITE;
+        bgColorNew = Color.WHITE;
     }
 
     private void SetAdapterFonts() {
@@ -962,6 +963,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
     private void Cancle() {
         switch (selectedFunction) {
             case R.id.ll_filters:
+                imageView.setImageBitmap(null);
                 if (lastBGOperation == 0) {
                     imageView.setImageBitmap(bitmap);
                     Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1025,6 +1027,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                     rl_container.setBackgroundColor(bgColorOld);
                     rl_edit_image.setBackgroundColor(bgColorOld);
                 }
+                bgColorNew = bgColorOld;
 
                 ll_footer_main.setVisibility(View.VISIBLE);
                 ll_footer_function.setVisibility(View.GONE);
@@ -1067,6 +1070,8 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
 
                 fAdapter.setSelection(oldTextStyle);
                 fAdapter.notifyDataSetChanged();
+                newFontName = oldFontName;
+                newTextStyle = oldTextStyle;
 
                 ll_footer_main.setVisibility(View.VISIBLE);
                 ll_footer_function.setVisibility(View.GONE);
@@ -1082,6 +1087,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                     TextArt tv = (TextArt) findViewById(0);
                     tv.setColorText(oldTextColor);
                 }
+                newTextColor = oldTextColor;
                 break;
             case R.id.ll_text_alignment:
                 ll_footer_main.setVisibility(View.VISIBLE);
@@ -1092,6 +1098,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                     TextArt tv = (TextArt) findViewById(0);
                     tv.setTextGravity(oldTextAlignment);
                 }
+                newTextAlignment = oldTextAlignment;
                 break;
         }
     }
@@ -1147,9 +1154,6 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                 selectedFilter = position;
                 adapterSelection.setSelection(position);
                 adapterSelection.notifyDataSetChanged();
-                // Marked as a bitmap background at once, so a Cancle after picking a filter
-                // rebuilds from the stored bitmap.
-                lastBGOperation = 0;
                 // Position 0 is the no-filter entry.
                 if (position == 0) {
                     ResetFilter();

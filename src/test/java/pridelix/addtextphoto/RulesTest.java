@@ -10,14 +10,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.Locale;
+import java.util.function.Supplier;
 
 /** The rules that the editor's jobs rest on. */
 public class RulesTest extends Harness {
@@ -29,11 +32,20 @@ public class RulesTest extends Harness {
         return backgroundColor(R.id.rl_edit_image);
     }
 
+    /** Picks a filter and cancels it, back on the Background panel. */
+    private void pickAFilterAndCancel() {
+        click(R.id.ll_footer_effects, R.id.ll_filters);
+        tapItem(view(R.id.hlFilter), 4);
+        click(R.id.ll_close, R.id.ll_footer_background);
+    }
+
     @Test
     public void cancelRestoresEachKindOfCommittedBackground() {
         openEditor();
         View content = view(R.id.rl_content);
-        click(R.id.ll_footer_background, R.id.ll_background_color);
+        pickAFilterAndCancel();
+        assertEquals(Color.WHITE, pixel(content, 1, 1));
+        click(R.id.ll_background_color);
         touchAt(view(R.id.seekBarBackgroundColor), 0.5f);
         click(R.id.ll_close);
         assertEquals(Color.WHITE, pixel(content, 1, 1));
@@ -53,6 +65,9 @@ public class RulesTest extends Harness {
         click(R.id.ll_close);
         assertEquals(gradientTop, pixel(content, 1, 1));
         assertEquals(gradientBottom, pixel(content, 1, content.getHeight() - 2));
+        pickAFilterAndCancel();
+        assertEquals(gradientTop, pixel(content, 1, 1));
+        assertEquals(gradientBottom, pixel(content, 1, content.getHeight() - 2));
 
         click(R.id.ll_footer_effects, R.id.ll_filters);
         tapItem(view(R.id.hlFilter), 5);
@@ -60,6 +75,37 @@ public class RulesTest extends Harness {
         touchAt(view(R.id.seekBarBackgroundColor), 0.5f);
         click(R.id.ll_close);
         assertEquals(EffectsTest.lookupColor(editor, R.drawable.lookup_04), pixel(content, 1, 1));
+        colour = commitBackgroundColour(0.7f);
+        pickAFilterAndCancel();
+        assertEquals(colour, pixel(content, 1, 1));
+    }
+
+    /**
+     * Twice: Done with no change, then a change and Cancel. The first time Done meets the starting
+     * value, the second time the cancelled one; neither may replace what was shown.
+     */
+    private void doneUnchangedThenCancelAChange(int panel, Runnable change, Supplier<Object> shown) {
+        Object before = shown.get();
+        for (int twice = 0; twice < 2; twice++) {
+            click(panel, R.id.ll_done, panel);
+            change.run();
+            click(R.id.ll_close);
+            assertEquals(before, shown.get());
+        }
+    }
+
+    @Test
+    public void doneWithoutAChangeKeepsWhatIsShownInEachPanel() {
+        openEditor();
+        click(R.id.ll_footer_text_style);
+        TextView text = art().textViewArt;
+        AdapterView<?> fonts = view(R.id.hlFont);
+        doneUnchangedThenCancelAChange(R.id.ll_text_font, () -> tapItem(fonts, 1), () -> text.getPaint().measureText(quote())
+                + " " + ((TextView) fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.itemfont)).getCurrentTextColor());
+        doneUnchangedThenCancelAChange(R.id.ll_text_color, () -> touchAt(view(R.id.seekBarTextColor), 0.3f), text::getCurrentTextColor);
+        doneUnchangedThenCancelAChange(R.id.ll_text_alignment, () -> click(R.id.ll_text_align_right), text::getGravity);
+        click(R.id.ll_footer_background);
+        doneUnchangedThenCancelAChange(R.id.ll_background_color, () -> touchAt(view(R.id.seekBarBackgroundColor), 0.3f), () -> pixel(view(R.id.rl_content), 1, 1));
     }
 
     @Test
