@@ -32,7 +32,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
     AdApplication myApp;
 
     public static String getOriginalPath(String path) {
-        if (path.contains("content"))
+        if (path.startsWith("content:"))
             return path;
         return "file://" + path;
     }
@@ -83,11 +83,11 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                finish();
             }
 
-            // Failure and cancel leave the crop view without a bitmap; only this callback sets
-            // one.
+            // A failure closes the screen with RESULT_CANCELED, so no empty crop can be saved;
+            // cancel leaves the crop view without a bitmap. Only this callback sets one.
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 cropImageView.setImageBitmap(bitmap);

@@ -206,7 +206,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
     }
 
     public static String getOriginalPath(String str) {
-        if (!str.contains("content")) {
+        if (!str.startsWith("content:")) {
             str = "file://" + str;
         }
         return str;
@@ -1247,29 +1247,29 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                 break;
             case R.id.ll_brightness:
                 lastBGOperation = 0;
-                // Commits the value, so a later Cancle on brightness returns to this level and not
-                // the starting 50.
-                brightOldValue = brightValue;
+                // The capture below holds this level, so the slider starts again from 50, which
+                // changes nothing; kept, the level would be applied a second time on top.
+                brightValue = brightOldValue = 50;
                 HideEffectPanelAndCapture();
                 break;
             case R.id.ll_contrast:
                 lastBGOperation = 0;
-                contrastOldValue = contrastValue;
+                contrastValue = contrastOldValue = 50;
                 HideEffectPanelAndCapture();
                 break;
             case R.id.ll_saturation:
                 lastBGOperation = 0;
-                satuOldValue = satuValue;
+                satuValue = satuOldValue = 50;
                 HideEffectPanelAndCapture();
                 break;
             case R.id.ll_vignette:
                 lastBGOperation = 0;
-                sharpOldValue = sharpValue;
+                sharpValue = sharpOldValue = 50;
                 HideEffectPanelAndCapture();
                 break;
             case R.id.ll_blur:
                 lastBGOperation = 0;
-                blurOldValue = blurValue;
+                blurValue = blurOldValue = 0;
                 HideEffectPanelAndCapture();
                 break;
             case R.id.ll_background_color:

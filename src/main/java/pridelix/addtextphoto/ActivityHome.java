@@ -93,6 +93,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog_settings.dismiss();
         if (!isNeedToShowHomeAd) {
             myApp.destroy();
         }

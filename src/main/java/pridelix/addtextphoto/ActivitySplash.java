@@ -53,4 +53,18 @@ public class ActivitySplash extends ArthisoftActivity {
             mHandler.postDelayed(mRunnable, 2000);
         }
     }
+
+    // Leaving the splash (Back, Home) drops the pending start, so home does not open after the
+    // user left; coming back waits the 2000 ms again.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mRunnable, 2000);
+    }
 }

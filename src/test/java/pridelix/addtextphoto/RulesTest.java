@@ -124,7 +124,7 @@ public class RulesTest extends Harness {
     }
 
     @Test
-    public void eachEffectKeepsItsOwnSeekBarPositionAndCancelDropsTheChange() {
+    public void doneBakesAnEffectInOnceAndCancelDropsTheChange() {
         openEditor();
         click(R.id.ll_footer_effects, R.id.ll_brightness);
         SeekBar bar = view(R.id.sbFilter);
@@ -138,7 +138,9 @@ public class RulesTest extends Harness {
         click(R.id.ll_close);
         assertEquals(committed, picture(5, 5));
         click(R.id.ll_brightness);
-        assertEquals(30, bar.getProgress());
+        assertEquals(50, bar.getProgress());
+        click(R.id.ll_done);
+        assertEquals(committed, picture(5, 5));
     }
 
     /** Whether the editor started an activity with this action or class since the last call. */

@@ -44,6 +44,18 @@ public class ScreensTest extends Harness {
     }
 
     @Test
+    public void leavingTheSplashDropsTheStartAndComingBackWaitsAgain() {
+        ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class, launcher()).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ActivityHome.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void launcherStartIntoAnExistingTaskJustFinishes() {
         ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class, launcher());
         shadowOf(controller.get()).setIsTaskRoot(false);

@@ -26,9 +26,9 @@ public class AdapterFilter extends BaseAdapter {
     private LayoutInflater inflater;
     private String[] items;
     /**
-     * Static, so every instance shares the last Activity passed in.
+     * The Activity passed in, for the inflater.
      */
-    static Activity context;
+    Activity context;
     DisplayImageOptions options = new DisplayImageOptions.Builder()
             .resetViewBeforeLoading(true)
             .cacheInMemory(true)

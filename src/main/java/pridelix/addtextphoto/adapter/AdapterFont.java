@@ -24,9 +24,9 @@ public class AdapterFont extends BaseAdapter {
     private LayoutInflater inflater;
     private String[] items;
     /**
-     * Static, so every instance shares the last Activity passed in.
+     * The Activity passed in, for the inflater, the colours and the fonts.
      */
-    static Activity context;
+    Activity context;
     private int position = 0;
 
     public AdapterFont(Activity activity, String[] items) {
