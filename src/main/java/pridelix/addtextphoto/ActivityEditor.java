@@ -67,15 +67,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import jp.newlib.gpuimage.GPUImageBrightnessFilter;
-import jp.newlib.gpuimage.GPUImageContrastFilter;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageFilterGroup;
-import jp.newlib.gpuimage.GPUImageGaussianBlurFilter;
-import jp.newlib.gpuimage.GPUImageLookupFilter;
-import jp.newlib.gpuimage.GPUImageSaturationFilter;
-import jp.newlib.gpuimage.GPUImageSharpenFilter;
-import jp.newlib.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import pridelix.addtextphoto.adapter.AdapterFilter;
 import pridelix.addtextphoto.adapter.AdapterFont;

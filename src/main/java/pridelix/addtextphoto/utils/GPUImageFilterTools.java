@@ -1,12 +1,12 @@
 package pridelix.addtextphoto.utils;
 
-import jp.newlib.gpuimage.GPUImageBrightnessFilter;
-import jp.newlib.gpuimage.GPUImageContrastFilter;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageGaussianBlurFilter;
-import jp.newlib.gpuimage.GPUImageLookupFilter;
-import jp.newlib.gpuimage.GPUImageSaturationFilter;
-import jp.newlib.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 
 public class GPUImageFilterTools {
 

@@ -1,8 +1,8 @@
 /*
- * Working replacement of the GPU image library that the editor names (not served by any registry
- * here). There is no OpenGL: the filters run on the CPU over the bitmap's pixels.
+ * Working replacement of GPUImage (gpuimage-library 1.4.0 is served, but it needs OpenGL ES 2.0,
+ * which the host lacks). There is no OpenGL: the filters run on the CPU over the bitmap's pixels.
  */
-package jp.newlib.gpuimage;
+package jp.co.cyberagent.android.gpuimage;
 
 /** Mixes each pixel between its luminance (0) and itself (1); above 1 it saturates. */
 public class GPUImageSaturationFilter extends GPUImageFilter {
