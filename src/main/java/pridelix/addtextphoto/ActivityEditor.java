@@ -615,9 +615,7 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                 PermissionUtils.requestPermission(context, requestCode, new PermissionUtils.OnRequestedPermissionListener() {
                     @Override
                     public void onPermissionResult(int responsePermission, boolean isPermissionGranted) {
-                        // Must match the requestCode passed above, 24, or the gallery is never
-                        // opened.
-                        if (responsePermission == 24) {
+                        if (responsePermission == requestCode) {
                             if (isPermissionGranted) {
                                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(i, PICK_GALLERY);
@@ -912,11 +910,11 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 switch (selectedAdjust) {
                     case R.id.ll_brightness:
-                        brightValue = (int) range(progress, 20, 80);
+                        brightValue = (int) range(progress, minvalue, 80);
                         brightNewValue = brightValue;
                         break;
                     case R.id.ll_contrast:
-                        contrastValue = (int) range(progress, 20, 80);
+                        contrastValue = (int) range(progress, minvalue, 80);
                         contrastNewValue = contrastValue;
                         break;
                     case R.id.ll_saturation:
@@ -1599,8 +1597,8 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
      * Back asks for confirmation before finishing the activity.
      */
     private void DialogBack() {
-        AlertDialog.Builder builderFolderName = new AlertDialog.Builder(context);
-        builderFolderName
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder
                 .setMessage(R.string.msg_back)
                 .setPositiveButton(R.string.back, new DialogInterface.OnClickListener() {
                     @Override
@@ -1615,12 +1613,12 @@ public class ActivityEditor extends ArthisoftActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 });
-        builderFolderName.create();
-        builderFolderName.show();
+        builder.create();
+        builder.show();
     }
 
-    public void removeimagecache(String Uri) {
-        MemoryCacheUtils.removeFromCache(Uri, ImageLoader.getInstance().getMemoryCache());
-        DiskCacheUtils.removeFromCache(Uri, ImageLoader.getInstance().getDiskCache());
+    public void removeimagecache(String uri) {
+        MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
     }
 }

@@ -110,8 +110,8 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
     }
 
     private void DialogExit() {
-        AlertDialog.Builder builderFolderName = new AlertDialog.Builder(context);
-        builderFolderName.setMessage(R.string.msg_exit).setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.msg_exit).setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 finish();
@@ -125,8 +125,8 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        builderFolderName.create();
-        builderFolderName.show();
+        builder.create();
+        builder.show();
     }
 
     private void DialogSettings() {
@@ -142,8 +142,8 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
         Typeface tf = Typeface.createFromAsset(getAssets(), "Fonts/Roboto R.ttf");
         // Every id must exist in dialog_settings. A missing one yields null and setTypeface
         // throws.
-        for (int i1 : tvID) {
-            TextView tv = (TextView) dialog_settings.findViewById(i1);
+        for (int id : tvID) {
+            TextView tv = (TextView) dialog_settings.findViewById(id);
             tv.setTypeface(tf);
         }
         ll_st_more.setOnClickListener(new View.OnClickListener() {
