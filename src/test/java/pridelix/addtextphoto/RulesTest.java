@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import java.util.Locale;
 import java.util.function.Supplier;
 
-/** The rules that the editor's jobs rest on. */
+/** The rules that the editor's panels rest on. */
 public class RulesTest extends Harness {
 
     private int commitBackgroundColour(float at) {
